@@ -1,0 +1,7 @@
+package com.garravio.games;
+
+public interface CuckooCallback<T> {
+    void onFailure(int code, String message);
+
+    void onSuccess(T value);
+}

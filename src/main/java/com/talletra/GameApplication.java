@@ -1,0 +1,7 @@
+package com.talletra;
+
+/**
+ * Has no members, so no application-level setup is done here.
+ */
+public class GameApplication {
+}
