@@ -116,6 +116,19 @@ public class LZUnityContext extends UnityPlayerActivity
         UnityPlayer.UnitySendMessage(CALLBACK_GAMEOBJECT_NAME, CALLBACK_GAMEOBJECT_FUNC, key + "~" + data);
     }
 
+    public void sdkloginCallBack(String userId){
+        sendCallback("login", userId);
+    }
+
+    public void GameSwitchAccount(){
+        sendCallback("switchAccount", null);
+    }
+
+    public void GameQuit(){
+        sendCallback("exit", null);
+        finish();
+    }
+
     public void login(final String data){
         // The User call is posted to the main thread, whichever thread invokes login. The other
         // account and pay methods below follow the same pattern.

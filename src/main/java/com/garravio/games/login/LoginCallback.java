@@ -8,15 +8,15 @@ import com.garravio.games.CuckooLoginActivity;
 import com.garravio.games.api.DataCallback;
 
 /**
- * Links the token-login call to LoginManager2. A success is passed to the manager, and any error
+ * Links the token-login call to SignInManager. A success is passed to the manager, and any error
  * opens the login screen.
  */
 final class LoginCallback extends DataCallback {
 
-    final LoginManager2 loginManager;
+    final SignInManager loginManager;
     final Activity activity;
 
-    LoginCallback(LoginManager2 loginManager, Activity activity) {
+    LoginCallback(SignInManager loginManager, Activity activity) {
         this.loginManager = loginManager;
         this.activity = activity;
     }

@@ -1,7 +1,10 @@
 package com.garravio.games.stats;
 
 /**
- * Declares no methods, so a subclass must still implement all five LifecycleListener callbacks.
+ * Supplies a no-op onBackPressed, so back does nothing for a listener that does not handle it; a
+ * subclass must still implement the other five LifecycleListener callbacks.
  */
 public abstract class BaseLifecycleListener implements LifecycleListener {
+    @Override
+    public void onBackPressed() { }
 }

@@ -16,4 +16,6 @@ public interface LifecycleListener {
     void onPause();
 
     void onDestroy();
+
+    void onBackPressed();
 }

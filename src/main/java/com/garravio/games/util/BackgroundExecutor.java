@@ -14,7 +14,7 @@ public final class BackgroundExecutor {
         new MainThreadExecutor();
     }
 
-    public static void execute2(Runnable runnable) {
+    public static void execute(Runnable runnable) {
         pool.execute(runnable);
     }
 

@@ -9,14 +9,14 @@ import com.garravio.games.CuckooLoginActivity;
 import com.garravio.games.CuckooStats;
 import com.garravio.games.CuckooUser;
 import com.garravio.games.api.ApiClient;
-import com.garravio.games.billing.BillingHelper;
+import com.garravio.games.billing.PurchaseRestorer;
 import com.garravio.games.stats.AppContext;
 import com.garravio.games.storage.DataStore;
 import com.garravio.games.storage.Prefs;
 import com.garravio.games.tracking.EventTracker;
 import com.garravio.games.util.StringUtils;
 
-public final class LoginManager2 {
+public final class SignInManager {
 
     /**
      * The holder class delays creating the singleton until getInstance first runs, and class
@@ -24,17 +24,17 @@ public final class LoginManager2 {
      */
     private static final class InstanceHolder {
 
-        private static final LoginManager2 instance = new LoginManager2();
+        private static final SignInManager instance = new SignInManager();
 
     }
 
-    public static LoginManager2 getInstance() {
+    public static SignInManager getInstance() {
         return InstanceHolder.instance;
     }
 
     private CuckooCallback<CuckooUser> callback;
 
-    private LoginManager2() {
+    private SignInManager() {
     }
 
     public final void login(Activity activity, CuckooCallback<CuckooUser> callback) {
@@ -87,7 +87,7 @@ public final class LoginManager2 {
 
         Context context = AppContext.getContext();
         if (context != null) {
-            new BillingHelper(context).start();
+            new PurchaseRestorer(context).restore();
         }
 
         CuckooStats.getInstance().schedule();

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Play Billing (com.android.billingclient), written for this project: only the
+ * members the SDK calls. PlayStore holds what the store knows; purchases are unpaid unless a test
+ * sets the next one paid.
+ */
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult result);
+
+    void onBillingServiceDisconnected();
+}
