@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -54,9 +55,10 @@ public final class GameServer {
     private final Map<String, Integer> purchaseCounts = new HashMap<>();
     private int orders;
 
-    /** Settings: orders paid through Google Play (else a web page), the service link, refusing purchases. */
+    /** Settings: orders paid through Google Play (else a web page), the service link, refusals. */
     public volatile boolean googlePlay = true;
     public volatile String serviceLink = "http://127.0.0.1/service";
+    public volatile boolean refuseOrders;
     public volatile boolean refusePurchases;
 
     private GameServer() throws IOException {
@@ -66,9 +68,13 @@ public final class GameServer {
     }
 
     /** The one server of this JVM, started on first use. */
-    public static synchronized GameServer shared() throws IOException {
+    public static synchronized GameServer shared() {
         if (shared == null) {
-            shared = new GameServer();
+            try {
+                shared = new GameServer();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
         return shared;
     }
@@ -146,6 +152,9 @@ public final class GameServer {
             case "order/create":
                 if (fields.containsKey("OriginalJson")) {
                     return register(userId);
+                }
+                if (refuseOrders) {
+                    return failure("order refused");
                 }
                 orders++;
                 data.put("trade_sn", "T" + orders);
