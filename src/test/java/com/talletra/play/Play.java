@@ -118,11 +118,12 @@ final class Play {
         return null;
     }
 
-    /** Buys through CuckooGames.purchase and answers the code it reports: 0 for success. */
-    static int purchase(Activity activity, String productId, PurchaseRequest.SkuType type) throws Exception {
+    /** Buys through CuckooGames.purchase; the code it reports lands in the array: 0 for success. */
+    static int[] startPurchase(Activity activity, String productId, PurchaseRequest.SkuType type) {
         int[] code = {-1};
         CuckooGames.purchase(activity, new PurchaseRequest.Build(productId).setSkuType(type).setOrderId("o-" + productId)
-                .setRoleId("1").setServerId("1").setServerName("S1").build(), new CuckooCallback<Void>() {
+                .setProductName("Gems").setRoleId("1").setServerId("1").setServerName("S1").build(),
+                new CuckooCallback<Void>() {
                     @Override
                     public void onFailure(int failure, String message) {
                         code[0] = failure;
@@ -133,6 +134,11 @@ final class Play {
                         code[0] = 0;
                     }
                 });
+        return code;
+    }
+
+    static int purchase(Activity activity, String productId, PurchaseRequest.SkuType type) throws InterruptedException {
+        int[] code = startPurchase(activity, productId, type);
         await(() -> code[0] >= 0);
         return code[0];
     }
