@@ -15,6 +15,7 @@ import com.garravio.games.CuckooGames;
 import com.garravio.games.CuckooUser;
 import com.garravio.games.Role;
 import com.garravio.games.api.ApiClient;
+import com.garravio.games.api.ApiResponse;
 import com.garravio.games.api.DataCallback;
 import com.garravio.games.device.DeviceInfo;
 import com.garravio.games.device.DeviceInfoInitializer;
@@ -36,16 +37,18 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
+import retrofit2.Call;
+
 /** The SDK's jobs that the game does not reach, and the rules its jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkJobsTest {
 
-    /** Sends a login through ApiClient; answers the data or the error the callback got. */
-    private static Object[] login(Map<String, String> params) throws InterruptedException {
+    /** Sends a call made through ApiClient; answers the data or the error its DataCallback got. */
+    private static <T> Object send(Call<ApiResponse<T>> call) throws InterruptedException {
         Object[] answer = {null};
-        ApiClient.getService().login(params).enqueue(new DataCallback<LoginResponse>() {
+        call.enqueue(new DataCallback<T>() {
             @Override
-            protected void onSuccess(LoginResponse data) {
+            protected void onSuccess(T data) {
                 answer[0] = data;
             }
 
@@ -55,7 +58,7 @@ public class SdkJobsTest {
             }
         });
         await(() -> answer[0] != null);
-        return answer;
+        return answer[0];
     }
 
     @Test
@@ -103,8 +106,7 @@ public class SdkJobsTest {
         params.put("unionid", "sign-1");
         params.put("nickname", " ");
         params.put("channel_id", "9");
-        Object[] answer = login(params);
-        assertTrue(answer[0] instanceof LoginResponse);
+        assertTrue(send(ApiClient.getService().login(params)) instanceof LoginResponse);
 
         Map<String, String> sent = Play.server().requests("user/login").get(0);
         assertEquals("9", sent.get("channel_id"));
@@ -124,20 +126,7 @@ public class SdkJobsTest {
     @Test
     public void aNonZeroResultReachesOnError() throws Exception {
         Play.launch();
-        Object[] message = {null};
-        ApiClient.getService().loginWithToken("u-9", "unknown").enqueue(new DataCallback<LoginResponse>() {
-            @Override
-            protected void onSuccess(LoginResponse data) {
-                message[0] = data;
-            }
-
-            @Override
-            protected void onError(String error) {
-                message[0] = error;
-            }
-        });
-        await(() -> message[0] != null);
-        assertEquals("session expired", message[0]);
+        assertEquals("session expired", send(ApiClient.getService().loginWithToken("u-9", "unknown")));
     }
 
     @Test
