@@ -38,11 +38,6 @@ public final class GameServer {
             this.path = path;
             this.fields = fields;
         }
-
-        @Override
-        public String toString() {
-            return path + " " + fields;
-        }
     }
 
     private static GameServer shared;

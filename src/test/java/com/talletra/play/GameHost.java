@@ -1,7 +1,5 @@
 package com.talletra.play;
 
-import android.util.Log;
-
 import com.zero.base.PayBeans;
 import com.zero.base.UserData;
 
@@ -63,7 +61,6 @@ public class GameHost {
         for (GameServer.Request request : server.allRequests()) {
             System.out.println("  " + request.path + " " + shorten(request.fields));
         }
-        Log.i("GameHost", "done");
     }
 
     private static String shorten(Map<String, String> fields) {
