@@ -246,8 +246,12 @@ public class PlatformState {
             return;
         }
         Log.e("gamecode", "pay--getProductId:" + paydata.getProductId());
-        // Role and server fields read userData, which only submitExtraData assigns, so that must
-        // have run first.
+        // Role and server fields read userData, which only submitExtraData assigns: before that
+        // the pay fails.
+        if (userData == null) {
+            listener.onPayFailed();
+            return;
+        }
         PurchaseRequest purchaseRequest = new PurchaseRequest.Build(paydata.getProductId())
                 .setOrderId(String.valueOf(paydata.getOrderId()))   // 生成的订单号
                 .setSkuType(PurchaseRequest.SkuType.INAPP)

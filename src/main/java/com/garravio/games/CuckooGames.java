@@ -144,7 +144,9 @@ public final class CuckooGames {
   ) {
     assertMainThread("signIn");
     if (AppContext.getContext() == null) {
-      Toast.makeText(activity, "Must be call initialize() first.", Toast.LENGTH_SHORT).show();
+      if (activity != null) {
+        Toast.makeText(activity, "Must be call initialize() first.", Toast.LENGTH_SHORT).show();
+      }
       return;
     }
     SignInManager.getInstance().login(activity, callback);

@@ -21,8 +21,8 @@ public final class CuckooStats implements Runnable, LifecycleEventObserver {
 
   private final Handler handler;
   private boolean stopped;
-  private boolean flushing = false;
-  private long lastReportTime = SystemClock.uptimeMillis();
+  private volatile boolean flushing = false;
+  private volatile long lastReportTime = SystemClock.uptimeMillis();
 
   public static CuckooStats getInstance() {
     return InstanceHolder.instance;

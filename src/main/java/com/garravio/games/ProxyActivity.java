@@ -21,6 +21,8 @@ public class ProxyActivity extends Activity {
     public final void onBackPressed() {
         if (handler != null) {
             handler.onBackPressed();
+        } else {
+            super.onBackPressed();
         }
     }
 

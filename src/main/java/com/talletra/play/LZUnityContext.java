@@ -443,7 +443,7 @@ public class LZUnityContext extends UnityPlayerActivity
             if(beans == null){
                 Log.e("gamecode: ","PayBeans ==null");
             }
-            else {
+            else if (userData != null) {
                 data.put("serverName", userData.getServerName());
                 data.put("vipLevel", userData.getVipLevel());
                 data.put("currentGold", userData.getCurrentGold());

@@ -3,12 +3,14 @@ package com.talletra.play;
 import static com.talletra.play.Play.await;
 import static com.talletra.play.Play.purchase;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 
 import com.android.billingclient.api.PlayStore;
@@ -20,7 +22,10 @@ import com.zero.base.UserData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
@@ -71,6 +76,36 @@ public class PaymentJobsTest {
     }
 
     @Test
+    public void aChargeBeforeTheGameHandsOverItsRoleStillPays() throws Exception {
+        LZUnityContext game = Play.launch();
+        UserData role = new UserData();
+        role.setRoleId(9);
+        role.setServerName("S1");
+        // an earlier event gave the role to the SDK side only
+        game._resourceLoadComplete();
+        PlayStore.setNextPurchasePaid();
+        PayBeans beans = new PayBeans();
+        beans.setProductId("gems_early");
+        beans.setProductName("Gems");
+        beans.setOrderId("order-gems_early");
+        game._charge(beans);
+        await(() -> gameLogged("onPaySuccess"));
+        assertEquals("9", Play.request("order/create", "good_id").get("role_id"));
+    }
+
+    @Test
+    public void aPendingPurchaseIsNeitherRegisteredNorConsumed() throws Exception {
+        LZUnityContext game = Play.launch();
+        PlayStore.setNextPurchasePending();
+        int[] code = Play.startPurchase(game, "gems_pending", PurchaseRequest.SkuType.INAPP);
+        await(() -> PlayStore.owned("gems_pending") != null);
+        assertEquals(40005, purchase(game, "gems_next", PurchaseRequest.SkuType.INAPP));
+        assertEquals(-1, code[0]);
+        assertNull(Play.request("order/create", "OriginalJson"));
+        assertNotNull(PlayStore.owned("gems_pending"));
+    }
+
+    @Test
     public void webPagePaymentOpensTheOrdersPageAndBackGameClosesIt() throws Exception {
         LZUnityContext game = Play.launch();
         Play.server().googlePlay = false;
@@ -80,6 +115,20 @@ public class PaymentJobsTest {
         ViewGroup content = proxy.findViewById(android.R.id.content);
         WebView page = (WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(Play.server().url() + "pay?trade_sn=T"));
+
+        // leaving the app for a moment keeps the page
+        ActivityController<ProxyActivity> again = Robolectric.buildActivity(ProxyActivity.class, proxy.getIntent()).setup();
+        ViewGroup container = (ViewGroup) ((ViewGroup) again.get().findViewById(android.R.id.content)).getChildAt(0);
+        again.pause().resume();
+        assertEquals(1, container.getChildCount());
+        assertFalse(shadowOf((WebView) container.getChildAt(0)).wasDestroyCalled());
+
+        // an alert dismissed with back answers the page's script
+        JsResult alert = new JsResult(null);
+        shadowOf(page).getWebChromeClient().onJsAlert(page, page.getUrl(), "Paid?", alert);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        Play.idle();
+        assertTrue(shadowOf(alert).wasCancelled());
 
         Object bridge = shadowOf(page).getJavascriptInterface("android");
         Method backGame = bridge.getClass().getMethod("backGame");

@@ -121,6 +121,10 @@ public class SdkJobsTest {
             }
         }
         assertEquals(CryptoUtils.md5(signed + AppKeys.getAppKey()).toLowerCase(), sent.get("sign"));
+
+        byte[] key = "0123456789abcdef".getBytes();
+        String encrypted = CryptoUtils.encrypt("gems".getBytes(), key, new byte[0]);
+        assertEquals("gems", new String(CryptoUtils.decryptHex(encrypted, key, new byte[0])));
     }
 
     @Test

@@ -79,11 +79,13 @@ public final class BillingClient {
         String productId = product.productId;
         if (PlayStore.owned(productId) != null) {
             listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.ITEM_ALREADY_OWNED, "item already owned"), null);
-        } else if (!PlayStore.nextPaid) {
+        } else if (!PlayStore.nextPaid && !PlayStore.nextPending) {
             listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED, "not paid"), null);
         } else {
+            int state = PlayStore.nextPaid ? Purchase.PurchaseState.PURCHASED : Purchase.PurchaseState.PENDING;
             PlayStore.nextPaid = false;
-            Purchase purchase = PlayStore.buy(productId, product.productType, params.accountId, params.profileId);
+            PlayStore.nextPending = false;
+            Purchase purchase = PlayStore.buy(productId, product.productType, params.accountId, params.profileId, state);
             listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK, ""), Collections.singletonList(purchase));
         }
         return new BillingResult(BillingResponseCode.OK, "");

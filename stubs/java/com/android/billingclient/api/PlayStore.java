@@ -26,12 +26,18 @@ public final class PlayStore {
     static final Map<String, Long> prices = new HashMap<>();
     static final List<Purchase> purchases = new ArrayList<>();
     static boolean nextPaid;
+    static boolean nextPending;
     static boolean billingUnavailable;
     private static int orders;
 
     /** The next purchase is paid (once). */
     public static void setNextPurchasePaid() {
         nextPaid = true;
+    }
+
+    /** The next purchase waits for a delayed payment (once): it stays pending. */
+    public static void setNextPurchasePending() {
+        nextPending = true;
     }
 
     /** Price in micros of USD for a product; without one a product has no one-time offer. */
@@ -45,7 +51,7 @@ public final class PlayStore {
 
     /** A purchase already owned, as if made earlier and never consumed. */
     public static Purchase addOwned(String productId) {
-        return buy(productId, BillingClient.ProductType.INAPP, null, null);
+        return buy(productId, BillingClient.ProductType.INAPP, null, null, Purchase.PurchaseState.PURCHASED);
     }
 
     /** The owned purchase of a product, or null. */
@@ -62,10 +68,11 @@ public final class PlayStore {
         prices.clear();
         purchases.clear();
         nextPaid = false;
+        nextPending = false;
         billingUnavailable = false;
     }
 
-    static Purchase buy(String productId, String productType, String accountId, String profileId) {
+    static Purchase buy(String productId, String productType, String accountId, String profileId, int state) {
         orders++;
         String token = "token." + orders + "." + productId;
         JSONObject json = new JSONObject();
@@ -73,13 +80,13 @@ public final class PlayStore {
             json.put("orderId", "GPA." + orders)
                     .put("productId", productId)
                     .put("purchaseToken", token)
-                    .put("purchaseState", 0)
+                    .put("purchaseState", state)
                     .put("obfuscatedAccountId", accountId)
                     .put("obfuscatedProfileId", profileId);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        Purchase purchase = new Purchase(json.toString(), sign(json.toString()), token, productId, productType);
+        Purchase purchase = new Purchase(json.toString(), sign(json.toString()), token, productId, productType, state);
         purchases.add(purchase);
         return purchase;
     }

@@ -17,13 +17,15 @@ public final class Purchase {
     private final String purchaseToken;
     final String productId;
     final String productType;
+    private final int state;
 
-    Purchase(String originalJson, String signature, String purchaseToken, String productId, String productType) {
+    Purchase(String originalJson, String signature, String purchaseToken, String productId, String productType, int state) {
         this.originalJson = originalJson;
         this.signature = signature;
         this.purchaseToken = purchaseToken;
         this.productId = productId;
         this.productType = productType;
+        this.state = state;
     }
 
     public String getOriginalJson() {
@@ -39,6 +41,6 @@ public final class Purchase {
     }
 
     public int getPurchaseState() {
-        return PurchaseState.PURCHASED;
+        return state;
     }
 }

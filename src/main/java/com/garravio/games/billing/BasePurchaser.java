@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Runs one Play Billing purchase: connect if needed, query the single product, launch the flow,
- * then pass each purchase to the subclass. Every instance owns its own client.
+ * then pass each completed purchase to the subclass. Every instance owns its own client.
  */
 public abstract class BasePurchaser implements PurchasesUpdatedListener {
 
@@ -96,7 +96,10 @@ public abstract class BasePurchaser implements PurchasesUpdatedListener {
         // OK with a null list falls to the failure branch and is reported as ERROR_PURCHASE.
         if (resultCode == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (Purchase purchase : purchases) {
-                handlePurchase(purchase);
+                // A pending payment waits: Play reports it again once it is purchased.
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                    handlePurchase(purchase);
+                }
             }
         } else {
             fail(ERROR_PURCHASE, result.getDebugMessage());

@@ -25,6 +25,12 @@ public final class PurchaseRestorer implements PurchasesUpdatedListener {
      */
     BillingClient client;
 
+    /**
+     * Purchases sent to the server and not yet consumed or refused. The last one to finish closes
+     * the connection.
+     */
+    int restoring;
+
     private final Context context;
 
     public PurchaseRestorer(Context context) {
@@ -51,13 +57,15 @@ public final class PurchaseRestorer implements PurchasesUpdatedListener {
                             .setProductType(BillingClient.ProductType.INAPP)
                             .build();
                     client.queryPurchasesAsync(params, (r, p) -> onQueried(result, r, p));
+                } else {
+                    client.endConnection();
                 }
             }
 
-            private void onQueried(BillingResult result,
-                    BillingResult ignored, List<Purchase> purchases) {
+            private void onQueried(BillingResult setup,
+                    BillingResult result, List<Purchase> purchases) {
                 if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                    // An empty list closes the connection at once. Otherwise the connection is
+                    // Without a purchase to register the connection closes at once. Otherwise it is
                     // closed later, from the consume or server-error path.
                     if (purchases.size() > 0) {
                         for (Purchase purchase : purchases) {
@@ -65,6 +73,7 @@ public final class PurchaseRestorer implements PurchasesUpdatedListener {
                             // consumed here.
                             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                                 // Register with the server first; consumed once that succeeds
+                                restoring++;
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("OriginalJson", purchase.getOriginalJson());
                                 map.put("Signature", purchase.getSignature());
@@ -72,9 +81,14 @@ public final class PurchaseRestorer implements PurchasesUpdatedListener {
                                         .enqueue(new RestoreCallback(PurchaseRestorer.this, purchase));
                             }
                         }
+                        if (restoring == 0) {
+                            client.endConnection();
+                        }
                     } else {
                         client.endConnection();
                     }
+                } else {
+                    client.endConnection();
                 }
             }
         });
@@ -98,6 +112,8 @@ public final class PurchaseRestorer implements PurchasesUpdatedListener {
     private void onConsumed(BillingResult result, String outToken) {
         // The consume result is not checked. A purchase left unconsumed stays owned and is found
         // again by a later restore.
-        client.endConnection();
+        if (--restoring == 0) {
+            client.endConnection();
+        }
     }
 }

@@ -19,6 +19,7 @@ public final class DeviceInfo {
     private long timestamp;
 
     private String appName;
+    private String gaid;       // the advertising id, set by InitManager
     private String appVersion; // versionName of the app package
 
     private int platformId;    // set to 103 by setPlatformId()
@@ -60,6 +61,10 @@ public final class DeviceInfo {
     public String getAppName() {
         return appName;
     }
+
+    public void setGaid(String gaid) { this.gaid = gaid; }
+
+    public String getGaid() { return gaid; }
 
     public void setSdkVersion(int sdkVersion) { this.sdkVersion = sdkVersion; }
 

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -16,11 +17,13 @@ public final class LogcatLogger implements HttpLoggingInterceptor.Logger {
         if (Log.isLoggable("CuckooGames", Log.DEBUG)) {
             if (message.startsWith("{") && message.endsWith("}")
                     || message.startsWith("[") && message.endsWith("]")) {
-                // Bodies that parse as a JSONObject are reprinted with two-space indents. A
-                // bracketed line that fails to parse is not logged.
+                // Bodies that parse as JSON are reprinted with two-space indents. A bracketed line
+                // that fails to parse is logged as it is.
                 try {
-                    Log.d("CuckooGames", new JSONObject(message).toString(2));
+                    Log.d("CuckooGames", message.startsWith("[")
+                            ? new JSONArray(message).toString(2) : new JSONObject(message).toString(2));
                 } catch (Exception ignored) {
+                    Log.d("CuckooGames", message);
                 }
             } else {
                 Log.d("CuckooGames", message);

@@ -105,7 +105,7 @@ public final class SignInterceptor implements Interceptor {
                     map.put("mobile_model", value);
                 }
 
-                value = deviceInfo.getAppName();
+                value = deviceInfo.getGaid();
                 // gaid falls back to the "GAID" entry and is left out when both sources are null.
                 if (value == null) {
                     value = (String) dataStore.get("GAID");

@@ -22,7 +22,7 @@ public final class InitManager implements Initializer {
             // under "GAID".
             final DeviceInfo deviceInfo = (DeviceInfo) DataStore.getInstance().get("1e56b434a7");
             if (deviceInfo != null) {
-                deviceInfo.setAppName(GAID);
+                deviceInfo.setGaid(GAID);
             } else {
                 DataStore.getInstance().put("GAID", GAID);
             }
@@ -30,8 +30,11 @@ public final class InitManager implements Initializer {
             e.printStackTrace();
         }
 
-        // Set even when fetching the advertising id threw, so waiting callbacks always run.
-        initialized = true;
+        // Set even when fetching the advertising id threw, so waiting callbacks always run. Once it
+        // is set under the lock, whenReady adds nothing more to the list.
+        synchronized (this) {
+            initialized = true;
+        }
         for (Object obj : callbacks) {
             final InitCallback callback = (InitCallback) obj;
             if (callback != null) {
@@ -40,7 +43,7 @@ public final class InitManager implements Initializer {
         }
     }
 
-    public final void whenReady(InitCallback callback) {
+    public final synchronized void whenReady(InitCallback callback) {
         if (initialized) {
             // Already initialized: runs at once on the caller's thread.
             callback.onComplete();

@@ -2,6 +2,7 @@ package com.garravio.games.util;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -36,7 +37,16 @@ public final class CryptoUtils {
                 SecretKeySpec encryptKey = new SecretKeySpec(key, "AES");
                 Cipher AES = Cipher.getInstance("AES/CBC/PKCS5Padding");
                 if (iv.length == 0) {
-                    AES.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, encryptKey);
+                    // Without an IV the cipher picks a random one, which leads the encrypted bytes.
+                    if (!encrypt) {
+                        AES.init(Cipher.DECRYPT_MODE, encryptKey, new IvParameterSpec(data, 0, 16));
+                        return AES.doFinal(data, 16, data.length - 16);
+                    }
+                    AES.init(Cipher.ENCRYPT_MODE, encryptKey);
+                    byte[] encrypted = AES.doFinal(data);
+                    byte[] withIv = Arrays.copyOf(AES.getIV(), 16 + encrypted.length);
+                    System.arraycopy(encrypted, 0, withIv, 16, encrypted.length);
+                    return withIv;
                 } else {
                     IvParameterSpec ivParam = new IvParameterSpec(iv);
                     AES.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, encryptKey, ivParam);

@@ -21,6 +21,7 @@ final class JsDialogChromeClient extends WebChromeClient {
                 .setMessage(message)
                 .setNegativeButton("Cancel", (dialogInterface, i) -> cancelJs(result, dialogInterface, i))
                 .setPositiveButton("OK", (dialogInterface, i) -> confirmJs(result, dialogInterface, i))
+                .setOnCancelListener(dialogInterface -> result.cancel())
                 .show();
         return true;
     }

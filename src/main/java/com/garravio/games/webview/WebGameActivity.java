@@ -35,12 +35,13 @@ public final class WebGameActivity extends BaseLifecycleListener {
 
     @Override
     public final void onPause() {
-        this.container.removeAllViews();
-        this.webView.destroy();
+        this.webView.onPause();
     }
 
     @Override
     public final void onDestroy() {
+        this.container.removeAllViews();
+        this.webView.destroy();
         this.activity.finish();
     }
 
