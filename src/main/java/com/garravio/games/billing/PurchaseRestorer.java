@@ -21,15 +21,14 @@ import java.util.List;
 public final class PurchaseRestorer implements PurchasesUpdatedListener {
 
     /**
-     * Package-visible so RestoreCallback can close the connection after a server error.
+     * Closed by finished() once the last restored purchase is done.
      */
-    BillingClient client;
+    private BillingClient client;
 
     /**
-     * Purchases sent to the server and not yet consumed or refused. The last one to finish closes
-     * the connection.
+     * Purchases sent to the server and not yet consumed or refused.
      */
-    int restoring;
+    private int restoring;
 
     private final Context context;
 
@@ -56,14 +55,13 @@ public final class PurchaseRestorer implements PurchasesUpdatedListener {
                     QueryPurchasesParams params = QueryPurchasesParams.newBuilder()
                             .setProductType(BillingClient.ProductType.INAPP)
                             .build();
-                    client.queryPurchasesAsync(params, (r, p) -> onQueried(result, r, p));
+                    client.queryPurchasesAsync(params, (r, p) -> onQueried(r, p));
                 } else {
                     client.endConnection();
                 }
             }
 
-            private void onQueried(BillingResult setup,
-                    BillingResult result, List<Purchase> purchases) {
+            private void onQueried(BillingResult result, List<Purchase> purchases) {
                 if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     // Without a purchase to register the connection closes at once. Otherwise it is
                     // closed later, from the consume or server-error path.
@@ -112,6 +110,14 @@ public final class PurchaseRestorer implements PurchasesUpdatedListener {
     private void onConsumed(BillingResult result, String outToken) {
         // The consume result is not checked. A purchase left unconsumed stays owned and is found
         // again by a later restore.
+        finished();
+    }
+
+    /**
+     * One restored purchase was consumed or refused by the server; the last one closes the
+     * connection.
+     */
+    final void finished() {
         if (--restoring == 0) {
             client.endConnection();
         }

@@ -19,11 +19,8 @@ final class RestoreCallback extends ResultCallback {
 
     @Override
     protected final void onError(String message) {
-        // On a server error the purchase stays unconsumed and owned; the last one to finish closes
-        // the restore connection.
-        if (--restorer.restoring == 0) {
-            restorer.client.endConnection();
-        }
+        // On a server error the purchase stays unconsumed and owned.
+        restorer.finished();
     }
 
     @Override
