@@ -218,7 +218,7 @@ public class PlatformState {
      * server id 12 is sent as "12". City level is always 1.
      */
     private Role CreateRoleInfoObj(Role.Behavior behavior) {
-        Role mRole = new Role.Build(behavior)
+        return new Role.Build(behavior)
                 .setUserId(userData.getAccountId())
                 .setId(userData.getRoleId() + "")//游戏内角色id
                 .setName(userData.getRoleName())
@@ -231,7 +231,6 @@ public class PlatformState {
                 .setVipLevel(userData.getVipLevel())
                 .setVirtualCurrencyAmount(userData.getCurrentDiamond())//虚拟币数量
                 .build();
-        return mRole;
     }
 
     //  接入SDK支付系统
@@ -274,7 +273,7 @@ public class PlatformState {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String message) {
                 listener.onPayFailed();
                 Log.e("gamecode", "onPayFailed");
             }

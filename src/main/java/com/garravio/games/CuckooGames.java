@@ -160,7 +160,7 @@ public final class CuckooGames {
     Prefs.remove("e958dbb67e");
     GoogleSignInClient client = GoogleSignIn.getClient(context, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build());
     client.signOut();
-    com.facebook.login.LoginManager.getInstance().logOut();
+    LoginManager.getInstance().logOut();
     CuckooStats.getInstance().reportNow();
   }
 }

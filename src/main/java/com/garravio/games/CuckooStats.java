@@ -57,7 +57,7 @@ public final class CuckooStats implements Runnable, LifecycleEventObserver {
       if (deltaTime <= 0) {
         deltaTime = 0;
       } else {
-        deltaTime = (int) (deltaTime / 1000);
+        deltaTime = deltaTime / 1000;
       }
       // 执行上报。目前只上报了在线时长。
       Response<ApiResponse<Object>> response = service.reportDuration((int) deltaTime).execute();

@@ -1,7 +1,6 @@
 package com.garravio.games.login;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import com.garravio.games.CuckooLoginActivity;
@@ -11,29 +10,27 @@ import com.garravio.games.api.DataCallback;
  * Links the token-login call to SignInManager. A success is passed to the manager, and any error
  * opens the login screen.
  */
-final class LoginCallback extends DataCallback {
+final class LoginCallback extends DataCallback<LoginResponse> {
 
-    final SignInManager loginManager;
+    final SignInManager signInManager;
     final Activity activity;
 
-    LoginCallback(SignInManager loginManager, Activity activity) {
-        this.loginManager = loginManager;
+    LoginCallback(SignInManager signInManager, Activity activity) {
+        this.signInManager = signInManager;
         this.activity = activity;
     }
 
     @Override
-    protected final void onSuccess(Object data) {
-        // The payload must be a LoginResponse, or this cast throws ClassCastException.
-        loginManager.onLoginSuccess((LoginResponse) data);
+    protected final void onSuccess(LoginResponse data) {
+        signInManager.onLoginSuccess(data);
     }
 
     @Override
     protected final void onError(String message) {
         // the saved session was rejected, so the user has to log in again
-        Context context = activity;
-        Intent intent = new Intent(context, CuckooLoginActivity.class);
+        Intent intent = new Intent(activity, CuckooLoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        activity.startActivity(intent);
     }
 
 }

@@ -11,20 +11,20 @@ import java.util.ArrayList;
 
 public final class InitManager implements Initializer {
 
-    private final ArrayList callbacks = new ArrayList<InitCallback>(2);
+    private final ArrayList<InitCallback> callbacks = new ArrayList<>(2);
     private boolean initialized = false;
 
     // Fetches the advertising id, then runs the callbacks that waited for it
     private void initialize(Context context) {
         try {
-            final String GAID = AdvertisingIdFetcher.getAdvertisingId(context);
+            final String gaid = AdvertisingIdFetcher.getAdvertisingId(context);
             // When device info is already stored, the id is written into it; otherwise it is kept
             // under "GAID".
             final DeviceInfo deviceInfo = (DeviceInfo) DataStore.getInstance().get("1e56b434a7");
             if (deviceInfo != null) {
-                deviceInfo.setGaid(GAID);
+                deviceInfo.setGaid(gaid);
             } else {
-                DataStore.getInstance().put("GAID", GAID);
+                DataStore.getInstance().put("GAID", gaid);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -35,8 +35,7 @@ public final class InitManager implements Initializer {
         synchronized (this) {
             initialized = true;
         }
-        for (Object obj : callbacks) {
-            final InitCallback callback = (InitCallback) obj;
+        for (InitCallback callback : callbacks) {
             if (callback != null) {
                 callback.onComplete();
             }

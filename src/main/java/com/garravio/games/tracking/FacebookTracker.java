@@ -12,7 +12,6 @@ import com.facebook.appevents.AppEventsLogger;
 import java.math.BigDecimal;
 import java.util.Collections;
 import java.util.Currency;
-import java.util.Map;
 
 public final class FacebookTracker extends BaseTracker {
     private AppEventsLogger logger;
@@ -52,10 +51,9 @@ public final class FacebookTracker extends BaseTracker {
         // Once the flag is set, the server count check is skipped entirely.
         if (Prefs.hasFirstPurchase()) return;
 
-        final Map<String, String> query = Collections.emptyMap();
         // Runs asynchronously, and only a count of exactly 1 marks the first purchase. Errors are
         // ignored, so the check repeats on the next purchase.
-        ApiClient.getService().fetchCount(query).enqueue(new DataCallback<CountInfo>() {
+        ApiClient.getService().fetchCount(Collections.emptyMap()).enqueue(new DataCallback<CountInfo>() {
             @Override
             protected void onSuccess(CountInfo data) {
                 if (data.getCount() == 1) {
