@@ -1,7 +1,7 @@
 package com.garravio.games.api;
 
 /**
- * A DataCallback for calls whose data nobody reads: success only calls getResult. Raw, so that it
+ * A DataCallback for calls whose data nobody reads: success only calls onResult. Raw, so that it
  * fits any reply type.
  */
 @SuppressWarnings("rawtypes")
@@ -9,8 +9,8 @@ public abstract class ResultCallback extends DataCallback {
 
     @Override
     protected final void onSuccess(Object data) {
-        getResult();
+        onResult();
     }
 
-    protected abstract void getResult();
+    protected abstract void onResult();
 }

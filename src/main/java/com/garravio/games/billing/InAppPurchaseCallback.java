@@ -24,7 +24,7 @@ final class InAppPurchaseCallback extends ResultCallback {
     }
 
     @Override
-    protected final void getResult() {
+    protected final void onResult() {
         purchaser.consume(purchase);
     }
 }

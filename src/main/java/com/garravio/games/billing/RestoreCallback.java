@@ -24,7 +24,7 @@ final class RestoreCallback extends ResultCallback {
     }
 
     @Override
-    protected final void getResult() {
+    protected final void onResult() {
         restorer.consume(purchase);
     }
 }

@@ -19,7 +19,7 @@ final class SubsPurchaseCallback extends ResultCallback {
     }
 
     @Override
-    protected final void getResult() {
+    protected final void onResult() {
         purchaser.succeed();
     }
 }

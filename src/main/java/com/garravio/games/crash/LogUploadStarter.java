@@ -23,7 +23,7 @@ public final class LogUploadStarter implements Initializer {
         }
         ApiClient.getService().uploadLog(log).enqueue(new ResultCallback() {
             @Override
-            protected void getResult() {
+            protected void onResult() {
                 file.delete();
             }
 

@@ -70,10 +70,10 @@ public final class PurchaseFlow {
             }
 
             @Override
-            protected void onError(String exception) {
+            protected void onError(String message) {
                 // Order creation failed: reports code 40001 with the message and starts no
                 // purchaser.
-                callback.onFailure(40001, exception);
+                callback.onFailure(40001, message);
             }
         });
     }

@@ -37,7 +37,7 @@ public final class ConfigInitializer implements Initializer {
             }
 
             @Override
-            protected void getResult() {
+            protected void onResult() {
                 Prefs.setFlag("b44d2cd34c");
             }
         });

@@ -23,7 +23,7 @@ public final class ServerInitializer implements Initializer {
             }
 
             @Override
-            protected void onError(String exception) {
+            protected void onError(String message) {
             }
         });
     }

@@ -31,12 +31,12 @@ public final class RoleReporter {
         // caller.
         ApiClient.getService().reportRole(params).enqueue(new ResultCallback() {
             @Override
-            protected void getResult() {
+            protected void onResult() {
 
             }
 
             @Override
-            protected void onError(String exception) {
+            protected void onError(String message) {
             }
         });
     }
