@@ -47,7 +47,7 @@ public class CuckooLoginActivity extends Activity {
     @Override
     public final void onCancel() {
       facebookLoginButton.setEnabled(true);
-      progressBar1.setVisibility(View.GONE);
+      facebookProgressBar.setVisibility(View.GONE);
       closeButton.setVisibility(View.VISIBLE);
     }
 
@@ -65,9 +65,9 @@ public class CuckooLoginActivity extends Activity {
   private View closeButton;
   private View facebookLoginButton;
   private CallbackManager callbackManager;
-  private View progressBar1;
+  private View facebookProgressBar;
   private View googleLoginButton;
-  private View progressBar2;
+  private View googleProgressBar;
 
   @Override
   final public void onBackPressed() {
@@ -100,9 +100,9 @@ public class CuckooLoginActivity extends Activity {
     setContentView(R.layout.activity_login);
     closeButton = findViewById(R.id.close);
     facebookLoginButton = findViewById(R.id.facebook_login);
-    progressBar1 = findViewById(R.id.progress_bar1);
+    facebookProgressBar = findViewById(R.id.progress_bar1);
     googleLoginButton = findViewById(R.id.google_login);
-    progressBar2 = findViewById(R.id.progress_bar2);
+    googleProgressBar = findViewById(R.id.progress_bar2);
     closeButton.setOnClickListener(this::onCloseClick);
     facebookLoginButton.setOnClickListener(this::onFacebookLoginClick);
     googleLoginButton.setOnClickListener(this::onGoogleLoginClick);
@@ -136,7 +136,7 @@ public class CuckooLoginActivity extends Activity {
 
   private void onFacebookLoginClick(View view) {
     facebookLoginButton.setEnabled(false);
-    progressBar1.setVisibility(View.VISIBLE);
+    facebookProgressBar.setVisibility(View.VISIBLE);
     closeButton.setVisibility(View.GONE);
     AccessToken token = AccessToken.getCurrentAccessToken();
     if (token == null || token.isExpired()) {
@@ -157,7 +157,7 @@ public class CuckooLoginActivity extends Activity {
 
   private void onGoogleLoginClick(View view) {
     googleLoginButton.setEnabled(false);
-    progressBar2.setVisibility(View.VISIBLE);
+    googleProgressBar.setVisibility(View.VISIBLE);
     closeButton.setVisibility(View.GONE);
     GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
     if (account != null) {

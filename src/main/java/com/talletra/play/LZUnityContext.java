@@ -271,9 +271,9 @@ public class LZUnityContext extends UnityPlayerActivity
      * Permission results also go to the activity first, then the SDK.
      */
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
-        super.onRequestPermissionsResult(i, strings, ints);
-        LZSDK.getInstance().onRequestPermissionsResult(i,strings,ints);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        LZSDK.getInstance().onRequestPermissionsResult(requestCode,permissions,grantResults);
 
     }
 

@@ -35,24 +35,24 @@ public final class CryptoUtils {
         if (data != null && data.length != 0 && key.length != 0) {
             try {
                 SecretKeySpec encryptKey = new SecretKeySpec(key, "AES");
-                Cipher AES = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
                 if (iv.length == 0) {
                     // Without an IV the cipher picks a random one, which leads the encrypted bytes.
                     if (!encrypt) {
-                        AES.init(Cipher.DECRYPT_MODE, encryptKey, new IvParameterSpec(data, 0, 16));
-                        return AES.doFinal(data, 16, data.length - 16);
+                        cipher.init(Cipher.DECRYPT_MODE, encryptKey, new IvParameterSpec(data, 0, 16));
+                        return cipher.doFinal(data, 16, data.length - 16);
                     }
-                    AES.init(Cipher.ENCRYPT_MODE, encryptKey);
-                    byte[] encrypted = AES.doFinal(data);
-                    byte[] withIv = Arrays.copyOf(AES.getIV(), 16 + encrypted.length);
+                    cipher.init(Cipher.ENCRYPT_MODE, encryptKey);
+                    byte[] encrypted = cipher.doFinal(data);
+                    byte[] withIv = Arrays.copyOf(cipher.getIV(), 16 + encrypted.length);
                     System.arraycopy(encrypted, 0, withIv, 16, encrypted.length);
                     return withIv;
                 } else {
                     IvParameterSpec ivParam = new IvParameterSpec(iv);
-                    AES.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, encryptKey, ivParam);
+                    cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, encryptKey, ivParam);
                 }
 
-                return AES.doFinal(data);
+                return cipher.doFinal(data);
             } catch (Throwable e) {
                 e.printStackTrace();
                 return null;
@@ -115,11 +115,11 @@ public final class CryptoUtils {
     // Expects an upper-case hex digit; anything else is rejected.
     private static int hexDigitValue(char c) {
         if (c >= '0' && c <= '9') {
-            return c - 48;
+            return c - '0';
         }
         if (c < 'A' || c > 'F') {
             throw new IllegalArgumentException();
         }
-        return c - 65 + 10;
+        return c - 'A' + 10;
     }
 }
