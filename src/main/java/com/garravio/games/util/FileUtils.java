@@ -35,8 +35,8 @@ public final class FileUtils {
         } finally {
             try {
                 is.close();
-            } catch (final IOException e1) {
-                e1.printStackTrace();
+            } catch (final IOException e) {
+                e.printStackTrace();
             }
 
             if (baos != null) {
