@@ -65,24 +65,20 @@ public final class PurchaseRestorer implements PurchasesUpdatedListener {
                 if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     // Without a purchase to register the connection closes at once. Otherwise it is
                     // closed later, from the consume or server-error path.
-                    if (purchases.size() > 0) {
-                        for (Purchase purchase : purchases) {
-                            // Pending purchases are skipped. They are neither registered nor
-                            // consumed here.
-                            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-                                // Register with the server first; consumed once that succeeds
-                                restoring++;
-                                HashMap<String, String> map = new HashMap<>();
-                                map.put("OriginalJson", purchase.getOriginalJson());
-                                map.put("Signature", purchase.getSignature());
-                                ApiClient.getService().createOrder(map)
-                                        .enqueue(new RestoreCallback(PurchaseRestorer.this, purchase));
-                            }
+                    for (Purchase purchase : purchases) {
+                        // Pending purchases are skipped. They are neither registered nor
+                        // consumed here.
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                            // Register with the server first; consumed once that succeeds
+                            restoring++;
+                            HashMap<String, String> map = new HashMap<>();
+                            map.put("OriginalJson", purchase.getOriginalJson());
+                            map.put("Signature", purchase.getSignature());
+                            ApiClient.getService().createOrder(map)
+                                    .enqueue(new RestoreCallback(PurchaseRestorer.this, purchase));
                         }
-                        if (restoring == 0) {
-                            client.endConnection();
-                        }
-                    } else {
+                    }
+                    if (restoring == 0) {
                         client.endConnection();
                     }
                 } else {
